@@ -1,6 +1,6 @@
 /*
  * Stand-in for the stream player's engine (its native renderer can't run here): it keeps the
- * options it is given. Only the members that PlayChannelActivity calls.
+ * options it is given until it is released. Only the members that PlayChannelActivity calls.
  */
 package org.videolan.libvlc;
 
@@ -12,5 +12,9 @@ public class LibVLC {
 
     public LibVLC(ArrayList<String> options) {
         this.options = new ArrayList<>(options);
+    }
+
+    public void release() {
+        options.clear();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the stream player (a renderer whose native code can't run here). It keeps the
  * media it is given, reports Playing and Stopped to its listener and logs, under the tag
- * "LibVLC", each stream that it plays and stops, so a run can see it. It decodes nothing.
+ * "LibVLC", each stream that it plays, stops and releases, so a run can see it. It decodes nothing.
  */
 package org.videolan.libvlc;
 
@@ -67,6 +67,13 @@ public class MediaPlayer {
         playing = false;
         Log.i(TAG, "stop " + media.uri);
         send(Event.Stopped);
+    }
+
+    public void release() {
+        stop();
+        listener = null;
+        Log.i(TAG, "release " + (media == null ? "" : media.uri));
+        media = null;
     }
 
     private void send(int type) {

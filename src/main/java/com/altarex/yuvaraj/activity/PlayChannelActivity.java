@@ -106,7 +106,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
     ChannelDataModel channelDataModel;
     CategoryDataModel categoryDataModel;
     GenreDataModel genreDataModel;
-    JSONArray jsonArray, genreJsonArray;
+    JSONArray jsonArray = new JSONArray(), genreJsonArray;
     ChannelListAdapter cAdapter;
     GenreListAdapter gAdapter;
     chadapter cadapter;
@@ -378,6 +378,9 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             JSONArray catlist = jsonArray.getJSONObject(i).getJSONArray("catlist");
                             if (catlist.length() != 0) {
                                 for (int j = 0; j < catlist.length(); j++) {
+                                    if (!selectedGenre.equals("") && !selectedGenre.equalsIgnoreCase(catlist.getJSONObject(j).getString("chgenre"))) {
+                                        continue;
+                                    }
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(catlist.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(catlist.getJSONObject(j).getString("chname"));
@@ -421,6 +424,9 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             JSONArray catlist = jsonArray.getJSONObject(i).getJSONArray("catlist");
                             if (catlist.length() != 0) {
                                 for (int j = 0; j < catlist.length(); j++) {
+                                    if (!selectedGenre.equals("") && !selectedGenre.equalsIgnoreCase(catlist.getJSONObject(j).getString("chgenre"))) {
+                                        continue;
+                                    }
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(catlist.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(catlist.getJSONObject(j).getString("chname"));
@@ -506,6 +512,9 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             JSONArray catlist = jsonArray.getJSONObject(i).getJSONArray("catlist");
                             if (catlist.length() != 0) {
                                 for (int j = 0; j < catlist.length(); j++) {
+                                    if (!selectedGenre.equals("") && !selectedGenre.equalsIgnoreCase(catlist.getJSONObject(j).getString("chgenre"))) {
+                                        continue;
+                                    }
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(catlist.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(catlist.getJSONObject(j).getString("chname"));
@@ -904,6 +913,9 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         final IVLCVout vout = mediaPlayer.getVLCVout();
         vout.removeCallback(this);
         vout.detachViews();
+        mediaPlayer.release();
+        libvlc.release();
+        libvlc = null;
     }
 
     @Override

@@ -84,6 +84,9 @@ public class ALaCarteFragment extends Fragment {
             getData.enqueue(new Callback<ResponseDataModel>() {
                 @Override
                 public void onResponse(Call<ResponseDataModel> call, Response<ResponseDataModel> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     pd.dismiss();
                     Log.e("Resposce", response.toString());
                     // The list is replaced only by a body whose response field equals "true".
@@ -105,6 +108,9 @@ public class ALaCarteFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ResponseDataModel> call, Throwable t) {
                     Log.e("Faile Result", t.toString());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     pd.dismiss();
                     Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
@@ -212,7 +218,7 @@ public class ALaCarteFragment extends Fragment {
                             if (!txtTotalAmount.getText().toString().equals("")) {
                                 selectedAmount = (Integer.parseInt(txtTotalAmount.getText().toString()) + channelAmount);
                             }else {
-                                selectedAmount = 0;
+                                selectedAmount = channelAmount;
                             }
                             txtTotalAmount.setText("" + (selectedAmount));
                             MainDashboardActivity.selectedChannelId.add(channelDetailsDataModel.id);
@@ -227,6 +233,8 @@ public class ALaCarteFragment extends Fragment {
             if (channelDetailsDataModel.selected.equalsIgnoreCase("Yes")) {
                 holder.selectChannelCheckBox.setChecked(true);
                 holder.selectChannelCheckBox.setEnabled(false);
+            } else {
+                holder.selectChannelCheckBox.setEnabled(true);
             }
 
         }

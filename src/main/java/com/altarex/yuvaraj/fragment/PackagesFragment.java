@@ -85,6 +85,9 @@ public class PackagesFragment extends Fragment {
             getData.enqueue(new Callback<ResponseDataModel>() {
                 @Override
                 public void onResponse(Call<ResponseDataModel> call, Response<ResponseDataModel> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     pd.dismiss();
                     Log.e("Resposce", response.toString());
                     // Only a body whose response field equals "true" replaces the list. In every
@@ -108,6 +111,9 @@ public class PackagesFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ResponseDataModel> call, Throwable t) {
                     Log.e("Faile Result", t.toString());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     pd.dismiss();
                     Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
@@ -217,7 +223,7 @@ public class PackagesFragment extends Fragment {
                             if (!txtTotalAmount.getText().toString().equals("")) {
                                 selectedAmount = (Integer.parseInt(txtTotalAmount.getText().toString()) + packageAmount);
                             }else {
-                                selectedAmount = 0;
+                                selectedAmount = packageAmount;
                             }
                             txtTotalAmount.setText("" + (selectedAmount));
                             MainDashboardActivity.selectedPackagesId.add(servicePackageDataModel.id);
@@ -232,6 +238,8 @@ public class PackagesFragment extends Fragment {
             if (servicePackageDataModel.selected.equalsIgnoreCase("Yes")) {
                 holder.selectPackageCheckBox.setChecked(true);
                 holder.selectPackageCheckBox.setEnabled(false);
+            } else {
+                holder.selectPackageCheckBox.setEnabled(true);
             }
 
         }

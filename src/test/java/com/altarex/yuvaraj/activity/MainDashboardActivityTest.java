@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.altarex.yuvaraj.R;
 import com.altarex.yuvaraj.Start;
+import com.altarex.yuvaraj.retrofit.Api;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -21,10 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
 import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -121,6 +125,19 @@ public class MainDashboardActivityTest {
             }
         });
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+
+        // a port that answers nothing holds both calls until the screen is gone: their failures are dropped
+        ShadowToast.reset();
+        try (ServerSocket silent = new ServerSocket(Integer.getInteger("http.proxyPort"), 50, InetAddress.getLoopbackAddress())) {
+            Robolectric.buildActivity(MainDashboardActivity.class).setup().pause().stop().destroy();
+        }
+        Start.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((OkHttpClient) Api.getClient().callFactory()).dispatcher().runningCallsCount() == 0;
+            }
+        });
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

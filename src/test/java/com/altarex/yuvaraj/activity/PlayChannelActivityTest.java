@@ -20,6 +20,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -61,23 +62,24 @@ public class PlayChannelActivityTest {
         Start.signIn("2", "viewer");
         activity = (PlayChannelActivity) Start.launch();
         assertEquals(View.VISIBLE, visibility(R.id.unsubscribeLinear));
-        assertEquals("stop " + STREAM + "12:8888", lastPlayerLog());
+        assertEquals("[stop " + STREAM + "12:8888, release " + STREAM + "12:8888]", lastPlayerLogs(2));
     }
 
     @Test
     public void channelUpAndDownWrapAndStopOnAChannelNotOwned() {
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(View.VISIBLE, visibility(R.id.unsubscribeLinear));
-        assertEquals("stop " + STREAM + "11:8888", lastPlayerLog());
+        assertEquals("[stop " + STREAM + "11:8888, release " + STREAM + "11:8888]", lastPlayerLogs(2));
         swipe(0, -300);
         assertEquals(View.GONE, visibility(R.id.unsubscribeLinear));
         assertEquals(STREAM + "11:8888", lastPlayed());
         key(KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals(STREAM + "13:8888", lastPlayed());
+        // each switch releases the old player before the next one plays
+        assertEquals("[stop " + STREAM + "11:8888, release " + STREAM + "11:8888, play " + STREAM + "13:8888]", lastPlayerLogs(3));
         swipe(0, 300);
         swipe(0, 300);
         assertEquals(View.VISIBLE, visibility(R.id.unsubscribeLinear));
-        assertEquals("stop " + STREAM + "11:8888", lastPlayerLog());
+        assertEquals("[stop " + STREAM + "11:8888, release " + STREAM + "11:8888]", lastPlayerLogs(2));
     }
 
     @Test
@@ -97,6 +99,13 @@ public class PlayChannelActivityTest {
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertPanel("Movies", "[201 Movie Max, 202 Filmi]");
+
+        // with no channel list (the request failed or hasn't come back) the keys and swipes show an empty panel
+        WebApiServer.stop();
+        activity = Robolectric.buildActivity(PlayChannelActivity.class).setup().get();
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        swipe(300, 0);
+        assertPanel("", "[]");
     }
 
     @Test
@@ -105,9 +114,11 @@ public class PlayChannelActivityTest {
         assertEquals(2, genres.getCount());
         genres.performItemClick(null, 1, 1);
         assertEquals(View.GONE, visibility(R.id.genreLinear));
-        assertPanel("All", "[101 News 24, 102 Samachar, 201 Movie Max, 202 Filmi, 301 Cricket Live]");
+        assertPanel("All", "[101 News 24, 201 Movie Max, 301 Cricket Live]");
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertPanel("News", "[101 News 24]");
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertPanel("All", "[101 News 24, 201 Movie Max, 301 Cricket Live]");
     }
 
     @Test
@@ -270,9 +281,12 @@ public class PlayChannelActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String lastPlayerLog() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("LibVLC");
-        return logs.get(logs.size() - 1).msg;
+    private static String lastPlayerLogs(int count) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LibVLC")) {
+            messages.add(item.msg);
+        }
+        return messages.subList(messages.size() - count, messages.size()).toString();
     }
 
     private static String lastPlayed() {
