@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -151,7 +152,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         unsubscribeLinear = findViewById(R.id.unsubscribeLinear);
         olistview = findViewById(R.id.olistview);
         generelistview = findViewById(R.id.generelistview);
-        channelNoEdt.setInputType(0);
+        channelNoEdt.setInputType(InputType.TYPE_NULL);
 
         holder = surfaceView.getHolder();
 
@@ -580,7 +581,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // digit keys 0-9 build up a channel number to tune to
-        if (keyCode >= 7 && keyCode <= 16) {
+        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
             channelNoEdt.setVisibility(View.VISIBLE);
             if (channelNoEdt.getText().toString().equals("")) {
                 channelNoEdt.setText(Character.toString((char) event.getUnicodeChar()));
