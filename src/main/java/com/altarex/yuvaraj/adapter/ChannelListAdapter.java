@@ -46,8 +46,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
 
         MyViewHolder(View view) {
             super(view);
-            txtChNo = (TextView) view.findViewById(R.id.textView3);
-            txtChName = (TextView) view.findViewById(R.id.textView2);
+            txtChNo = view.findViewById(R.id.textView3);
+            txtChName = view.findViewById(R.id.textView2);
         }
     }
 }

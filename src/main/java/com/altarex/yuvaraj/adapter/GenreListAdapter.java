@@ -44,7 +44,7 @@ public class GenreListAdapter extends RecyclerView.Adapter<GenreListAdapter.MyVi
 
         MyViewHolder(View view) {
             super(view);
-            txtGenre = (TextView) view.findViewById(R.id.txtGenre);
+            txtGenre = view.findViewById(R.id.txtGenre);
         }
     }
 }

@@ -60,8 +60,8 @@ public class chadapter extends BaseAdapter {
         final TextView mychname;
 
         chholder(View v) {
-            mychno = (TextView) v.findViewById(R.id.textView3);
-            mychname = (TextView) v.findViewById(R.id.textView2);
+            mychno = v.findViewById(R.id.textView3);
+            mychname = v.findViewById(R.id.textView2);
         }
     }
 

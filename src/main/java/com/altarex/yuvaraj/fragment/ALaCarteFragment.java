@@ -54,10 +54,10 @@ public class ALaCarteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_alacarte, container, false);
-        aLaCarteRecyclerView = (RecyclerView) view. findViewById(R.id.aLaCarteRecyclerView);
+        aLaCarteRecyclerView = view.findViewById(R.id.aLaCarteRecyclerView);
         // The total view is looked up in the host activity's layout, not in this fragment's view.
         // That makes it shared with any other fragment that edits it, as PackagesFragment does.
-        txtTotalAmount = (TextView) getActivity().findViewById(R.id.txtTotalAmount);
+        txtTotalAmount = getActivity().findViewById(R.id.txtTotalAmount);
         commonCode = new CommonCode(getActivity());
 
         pref = getActivity().getSharedPreferences("MyPref", getActivity().MODE_PRIVATE);
@@ -138,11 +138,11 @@ public class ALaCarteFragment extends Fragment {
             public MyViewHolder(View view) {
                 super(view);
 
-                channelLinear = (LinearLayout)view.findViewById(R.id.channelLinear);
+                channelLinear = view.findViewById(R.id.channelLinear);
 
-                selectChannelCheckBox = (CheckBox) view.findViewById(R.id.selectChannelCheckBox);
-                txtChannelName = (TextView) view.findViewById(R.id.txtChannelName);
-                txtChannelPrice = (TextView) view.findViewById(R.id.txtChannelPrice);
+                selectChannelCheckBox = view.findViewById(R.id.selectChannelCheckBox);
+                txtChannelName = view.findViewById(R.id.txtChannelName);
+                txtChannelPrice = view.findViewById(R.id.txtChannelPrice);
             }
         }
 

@@ -55,10 +55,10 @@ public class PackagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_packages, container, false);
-        packagesRecyclerView = (RecyclerView) view.findViewById(R.id.packagesRecyclerView);
+        packagesRecyclerView = view.findViewById(R.id.packagesRecyclerView);
         // The total view belongs to the host activity's layout, so it is shared with
         // ALaCarteFragment. Both fragments add to and subtract from the same number.
-        txtTotalAmount = (TextView) getActivity().findViewById(R.id.txtTotalAmount);
+        txtTotalAmount = getActivity().findViewById(R.id.txtTotalAmount);
         commonCode = new CommonCode(getActivity());
 
         pref = getActivity().getSharedPreferences("MyPref", getActivity().MODE_PRIVATE);
@@ -141,12 +141,12 @@ public class PackagesFragment extends Fragment {
             public MyViewHolder(View view) {
                 super(view);
 
-                packageLinear = (LinearLayout)view.findViewById(R.id.packageLinear);
+                packageLinear = view.findViewById(R.id.packageLinear);
 
-                selectPackageCheckBox = (CheckBox) view.findViewById(R.id.selectPackageCheckBox);
-                txtPackageTitle = (TextView) view.findViewById(R.id.txtPackageTitle);
-                txtChannelList = (TextView) view.findViewById(R.id.txtChannelList);
-                txtPackagePrice = (TextView) view.findViewById(R.id.txtPackagePrice);
+                selectPackageCheckBox = view.findViewById(R.id.selectPackageCheckBox);
+                txtPackageTitle = view.findViewById(R.id.txtPackageTitle);
+                txtChannelList = view.findViewById(R.id.txtChannelList);
+                txtPackagePrice = view.findViewById(R.id.txtPackagePrice);
             }
         }
 
