@@ -200,7 +200,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                         releasePlayer();
                     } else {
                         unsubscribeLinear.setVisibility(View.GONE);
-                        filePath = baseUrl + channelData.get(channelPosition).getcChUri();
+                        filePath = baseUrl + channelData.get(channelPosition).getChUri();
                         createPlayer(filePath);
                     }
                     insertChannelLogDetails(channelData.get(channelPosition).getChNo(), channelData.get(channelPosition).getChName());
@@ -256,7 +256,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                         releasePlayer();
                     } else {
                         unsubscribeLinear.setVisibility(View.GONE);
-                        filePath = baseUrl + channelData.get(channelPosition).getcChUri();
+                        filePath = baseUrl + channelData.get(channelPosition).getChUri();
                         createPlayer(filePath);
                     }
                     insertChannelLogDetails(channelData.get(channelPosition).getChNo(), channelData.get(channelPosition).getChName());
@@ -310,7 +310,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                     channelDataModel = new ChannelDataModel();
                     channelDataModel.setChNo(sortedChannelData.get(i).getChNo());
                     channelDataModel.setChName(sortedChannelData.get(i).getChName());
-                    channelDataModel.setcChUri(sortedChannelData.get(i).getcChUri());
+                    channelDataModel.setChUri(sortedChannelData.get(i).getChUri());
                     channelDataModel.setChGenre(sortedChannelData.get(i).getChGenre());
                     channelDataModel.setChstatus(sortedChannelData.get(i).getChstatus());
                     channelData.add(channelDataModel);
@@ -319,7 +319,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                     unsubscribeLinear.setVisibility(View.VISIBLE);
                     releasePlayer();
                 } else {
-                    filePath = baseUrl + sortedChannelData.get(position).getcChUri();
+                    filePath = baseUrl + sortedChannelData.get(position).getChUri();
                     createPlayer(filePath);
                     unsubscribeLinear.setVisibility(View.GONE);
                 }
@@ -345,7 +345,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                     channelDataModel = new ChannelDataModel();
                     channelDataModel.setChNo(sortedChannelData.get(i).getChNo());
                     channelDataModel.setChName(sortedChannelData.get(i).getChName());
-                    channelDataModel.setcChUri(sortedChannelData.get(i).getcChUri());
+                    channelDataModel.setChUri(sortedChannelData.get(i).getChUri());
                     channelDataModel.setChGenre(sortedChannelData.get(i).getChGenre());
                     channelDataModel.setChstatus(sortedChannelData.get(i).getChstatus());
                     channelData.add(channelDataModel);
@@ -354,7 +354,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                     unsubscribeLinear.setVisibility(View.VISIBLE);
                     releasePlayer();
                 } else {
-                    filePath = baseUrl + sortedChannelData.get(position).getcChUri();
+                    filePath = baseUrl + sortedChannelData.get(position).getChUri();
                     createPlayer(filePath);
                     unsubscribeLinear.setVisibility(View.GONE);
                 }
@@ -385,7 +385,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(catlist.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(catlist.getJSONObject(j).getString("chname"));
-                                    channelDataModel.setcChUri(catlist.getJSONObject(j).getString("churi"));
+                                    channelDataModel.setChUri(catlist.getJSONObject(j).getString("churi"));
                                     channelDataModel.setChGenre(catlist.getJSONObject(j).getString("chgenre"));
                                     channelDataModel.setChstatus(catlist.getJSONObject(j).getString("chstatus"));
                                     sortedChannelData.add(channelDataModel);
@@ -431,7 +431,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(catlist.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(catlist.getJSONObject(j).getString("chname"));
-                                    channelDataModel.setcChUri(catlist.getJSONObject(j).getString("churi"));
+                                    channelDataModel.setChUri(catlist.getJSONObject(j).getString("churi"));
                                     channelDataModel.setChGenre(catlist.getJSONObject(j).getString("chgenre"));
                                     channelDataModel.setChstatus(catlist.getJSONObject(j).getString("chstatus"));
                                     sortedChannelData.add(channelDataModel);
@@ -519,7 +519,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(catlist.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(catlist.getJSONObject(j).getString("chname"));
-                                    channelDataModel.setcChUri(catlist.getJSONObject(j).getString("churi"));
+                                    channelDataModel.setChUri(catlist.getJSONObject(j).getString("churi"));
                                     channelDataModel.setChGenre(catlist.getJSONObject(j).getString("chgenre"));
                                     channelDataModel.setChstatus(catlist.getJSONObject(j).getString("chstatus"));
                                     sortedChannelData.add(channelDataModel);
@@ -541,7 +541,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                 channelDataModel = new ChannelDataModel();
                                 channelDataModel.setChNo(channelListAry.getJSONObject(j).getString("chno"));
                                 channelDataModel.setChName(channelListAry.getJSONObject(j).getString("chname"));
-                                channelDataModel.setcChUri(channelListAry.getJSONObject(j).getString("churi"));
+                                channelDataModel.setChUri(channelListAry.getJSONObject(j).getString("churi"));
                                 channelDataModel.setChGenre(channelListAry.getJSONObject(j).getString("chgenre"));
                                 channelDataModel.setChstatus(channelListAry.getJSONObject(j).getString("chstatus"));
                                 sortedChannelData.add(channelDataModel);
@@ -550,7 +550,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(channelListAry.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(channelListAry.getJSONObject(j).getString("chname"));
-                                    channelDataModel.setcChUri(channelListAry.getJSONObject(j).getString("churi"));
+                                    channelDataModel.setChUri(channelListAry.getJSONObject(j).getString("churi"));
                                     channelDataModel.setChGenre(channelListAry.getJSONObject(j).getString("chgenre"));
                                     channelDataModel.setChstatus(channelListAry.getJSONObject(j).getString("chstatus"));
                                     sortedChannelData.add(channelDataModel);
@@ -652,7 +652,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             releasePlayer();
                         } else {
                             unsubscribeLinear.setVisibility(View.GONE);
-                            filePath = baseUrl + channelData.get(channelPosition).getcChUri();
+                            filePath = baseUrl + channelData.get(channelPosition).getChUri();
                             createPlayer(filePath);
                         }
                         insertChannelLogDetails(channelData.get(channelPosition).getChNo(), channelData.get(channelPosition).getChName());
@@ -680,7 +680,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             releasePlayer();
                         } else {
                             unsubscribeLinear.setVisibility(View.GONE);
-                            filePath = baseUrl + channelData.get(channelPosition).getcChUri();
+                            filePath = baseUrl + channelData.get(channelPosition).getChUri();
                             createPlayer(filePath);
                         }
                         insertChannelLogDetails(channelData.get(channelPosition).getChNo(), channelData.get(channelPosition).getChName());
@@ -799,7 +799,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(channelListAry.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(channelListAry.getJSONObject(j).getString("chname"));
-                                    channelDataModel.setcChUri(channelListAry.getJSONObject(j).getString("churi"));
+                                    channelDataModel.setChUri(channelListAry.getJSONObject(j).getString("churi"));
                                     channelDataModel.setChGenre(channelListAry.getJSONObject(j).getString("chgenre"));
                                     channelDataModel.setChstatus(channelListAry.getJSONObject(j).getString("chstatus"));
                                     channelData.add(channelDataModel);
@@ -823,7 +823,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             unsubscribeLinear.setVisibility(View.VISIBLE);
                         } else {
                             unsubscribeLinear.setVisibility(View.GONE);
-                            filePath = baseUrl + channelData.get(channelPosition).getcChUri();
+                            filePath = baseUrl + channelData.get(channelPosition).getChUri();
                             createPlayer(filePath);
                         }
                     }

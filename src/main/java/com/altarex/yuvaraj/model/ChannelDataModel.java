@@ -7,7 +7,7 @@ package com.altarex.yuvaraj.model;
 public class ChannelDataModel {
     private String chNo;
     private String chName;
-    private String cChUri;
+    private String chUri;
     private String chGenre;
     private String chstatus;
 
@@ -27,12 +27,12 @@ public class ChannelDataModel {
         this.chName = chName;
     }
 
-    public String getcChUri() {
-        return cChUri;
+    public String getChUri() {
+        return chUri;
     }
 
-    public void setcChUri(String cChUri) {
-        this.cChUri = cChUri;
+    public void setChUri(String chUri) {
+        this.chUri = chUri;
     }
 
     public String getChGenre() {
