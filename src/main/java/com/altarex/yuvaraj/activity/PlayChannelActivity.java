@@ -396,7 +396,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Collections.sort(sortedChannelData, new Sortbyroll());
+                Collections.sort(sortedChannelData, new SortByChannelNo());
                 txtCategoryName.setText("All");
                 cAdapter = new ChannelListAdapter(PlayChannelActivity.this, sortedChannelData);
                 RecyclerView.LayoutManager cmanager = new LinearLayoutManager(PlayChannelActivity.this);
@@ -442,7 +442,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Collections.sort(sortedChannelData, new Sortbyroll());
+                Collections.sort(sortedChannelData, new SortByChannelNo());
                 txtCategoryName.setText("All");
                 cAdapter = new ChannelListAdapter(PlayChannelActivity.this, sortedChannelData);
                 RecyclerView.LayoutManager cmanager = new LinearLayoutManager(PlayChannelActivity.this);
@@ -562,7 +562,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                     e.printStackTrace();
                 }
             }
-            Collections.sort(sortedChannelData, new Sortbyroll());
+            Collections.sort(sortedChannelData, new SortByChannelNo());
             txtCategoryName.setText(category);
             cAdapter = new ChannelListAdapter(PlayChannelActivity.this, sortedChannelData);
             RecyclerView.LayoutManager cmanager = new LinearLayoutManager(PlayChannelActivity.this);
@@ -814,8 +814,8 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                         }
                     }
                     Log.e("CategoryDataSize", categoryData.size() + "");
-                    Collections.sort(channelData, new Sortbyroll());
-                    Collections.sort(sortedChannelData, new Sortbyroll());
+                    Collections.sort(channelData, new SortByChannelNo());
+                    Collections.sort(sortedChannelData, new SortByChannelNo());
                     if (channelData.size() != 0) {
                         channelPosition = 0;
                         if (channelData.get(channelPosition).getChstatus().equalsIgnoreCase("0")) {
@@ -1045,7 +1045,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         }
     }
 
-    class Sortbyroll implements Comparator<ChannelDataModel> {
+    class SortByChannelNo implements Comparator<ChannelDataModel> {
         public int compare(ChannelDataModel a, ChannelDataModel b) {
             return Integer.parseInt(a.getChNo()) - Integer.parseInt(b.getChNo());
         }
