@@ -954,10 +954,8 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height1 = displayMetrics.heightPixels;
-        int width1 = displayMetrics.widthPixels;
-        lp.width = width1;
-        lp.height = height1;
+        lp.width = displayMetrics.widthPixels;
+        lp.height = displayMetrics.heightPixels;
         surfaceView.setLayoutParams(lp);
         surfaceView.invalidate();
     }
