@@ -177,7 +177,7 @@ public class MainDashboardActivityTest {
     }
 
     private static CheckBox box(View row, int id) {
-        return (CheckBox) row.findViewById(id);
+        return row.findViewById(id);
     }
 
     private static void assertTotal(MainDashboardActivity dashboard, String total) {
